@@ -42,7 +42,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Each instance plays one role, chosen by kind; what payload and extra hold depends on kind, so
@@ -104,7 +104,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
 
     public TaggedAdapter(Object fun) {
         kind = 9;
-        preconditions.Preconditions.checkNotNull(fun);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(fun);
         extra = fun;
         // Collects "name=value" entries from addParam for toString.
         payload = new ArrayList();
@@ -256,7 +256,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         this.extra = null;
         ImmutableList pending = ImmutableList.copyOf((Set) this.payload);
         ((Set) this.payload).clear();
-        collect.UnmodifiableListIterator iterator = pending.listIterator(0);
+        com.google.common.collect.UnmodifiableListIterator iterator = pending.listIterator(0);
         while (iterator.hasNext()) {
             ProvisionListener listener = (ProvisionListener) iterator.next();
             listener.getClass();
@@ -351,7 +351,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
                 }
                 return;
             default:
-                ((channel.EncodedReply) this.payload).send(((channel.MessageCodec) ((messaging.BasicChannel) ((TaggedAdapter) this.extra).extra).codec).encodeMessage(obj));
+                ((messenger.BinaryReply) this.payload).reply(((channel.MessageCodec) ((messaging.BasicChannel) ((TaggedAdapter) this.extra).extra).codec).encodeMessage(obj));
                 return;
         }
     }
@@ -373,8 +373,8 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
      * cached.
      */
     public final int getCachedValue(Context context, gms.GmsClient client) {
-        preconditions.Preconditions.checkNotNull(context);
-        preconditions.Preconditions.checkNotNull(client);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(context);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(client);
         int minVersion = client.getMinApkVersion();
         int result = ((SparseIntArray) this.payload).get(minVersion, -1);
         if (result == -1) {

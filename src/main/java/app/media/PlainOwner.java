@@ -1,0 +1,5 @@
+package app.media;
+
+/** Marker for the TaggedAdapter constructor of its role. */
+public class PlainOwner {
+}

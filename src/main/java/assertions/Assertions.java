@@ -1,0 +1,12 @@
+package assertions;
+
+public final class Assertions {
+    private Assertions() {
+    }
+
+    public static void checkArgument(String message, boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+}

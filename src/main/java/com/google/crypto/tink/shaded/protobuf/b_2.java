@@ -1,0 +1,5 @@
+package com.google.crypto.tink.shaded.protobuf;
+
+/** A message. */
+public abstract class b_2 {
+}

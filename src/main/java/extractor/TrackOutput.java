@@ -1,0 +1,7 @@
+package extractor;
+
+import format.Format;
+
+public interface TrackOutput {
+    void format(Format format);
+}

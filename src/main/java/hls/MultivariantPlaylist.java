@@ -1,0 +1,4 @@
+package hls;
+
+public class MultivariantPlaylist {
+}

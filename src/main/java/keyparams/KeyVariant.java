@@ -1,0 +1,5 @@
+package keyparams;
+
+public enum KeyVariant {
+    DEFAULT
+}

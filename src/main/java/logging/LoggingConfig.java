@@ -1,0 +1,14 @@
+package logging;
+
+/** A logging configuration's two values. */
+public final class LoggingConfig {
+    public static final LoggingConfig DEFAULT = new LoggingConfig(null, null);
+
+    public final Object first;
+    public final Object second;
+
+    public LoggingConfig(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}

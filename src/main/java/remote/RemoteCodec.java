@@ -1,0 +1,8 @@
+package remote;
+
+public final class RemoteCodec {
+    public static int marker;
+
+    private RemoteCodec() {
+    }
+}

@@ -1,0 +1,8 @@
+package sms;
+
+public final class SmsCodec {
+    public static int marker;
+
+    private SmsCodec() {
+    }
+}
