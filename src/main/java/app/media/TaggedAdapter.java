@@ -19,7 +19,7 @@ import core.SearchResult;
 
 import io.sentry.ILogger;
 import io.sentry.d2_2;
-import io.sentry.i5_2;
+import io.sentry.SentryOptions;
 import io.sentry.n1_2;
 
 import java.io.IOException;
@@ -200,7 +200,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         this.extra = new util.ParsableByteArray();
     }
 
-    public TaggedAdapter(i5_2 options) {
+    public TaggedAdapter(SentryOptions options) {
         kind = 28;
         this.payload = options;
         this.extra = null;
@@ -222,7 +222,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
 
     public TaggedAdapter(String str, HashMap hashMap) {
         this.kind = 27;
-        io.sentry.android.core.internal.util.d_2.Z(str, "url is required");
+        io.sentry.util.Objects.requireNonNull(str, "url is required");
         try {
             // URI.create rejects malformed syntax with IllegalArgumentException; toURL can also
             // fail, and its MalformedURLException is wrapped the same way.
