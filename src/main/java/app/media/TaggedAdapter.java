@@ -48,7 +48,7 @@ import com.google.common.collect.ImmutableList;
  * Each instance plays one role, chosen by kind; what payload and extra hold depends on kind, so
  * every method casts them to the types its role stores.
  */
-public final class TaggedAdapter implements extractor.TimestampSeeker, ts.SectionPayloadReader, upstream.LoadableParser, hls.PlaylistParserFactory, com.google.android.gms.common.api.internal.j_2, OnCompleteListener, sqlite.OperationResult, channel.BinaryMessageHandler, channel.MessageReply, d2_2 {
+public final class TaggedAdapter implements extractor.TimestampSeeker, ts.SectionPayloadReader, upstream.LoadableParser, hls.PlaylistParserFactory, com.google.android.gms.common.api.internal.RemoteCall<gms.GmsClient, Object>, OnCompleteListener, sqlite.OperationResult, channel.BinaryMessageHandler, channel.MessageReply, d2_2 {
     public int kind;
     public static prefs.SharedSettings sharedSettings;
     public Object extra;
@@ -265,7 +265,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final void E(gms.GmsClient client, Object obj) {
+    public final void accept(gms.GmsClient client, Object obj) {
         try {
             switch (this.kind) {
                 case 11:

@@ -50,12 +50,12 @@ public class PlayServicesRolesTest {
     public void smsRetrieverCallIsAnsweredThroughTheCallback() {
         PlayServicesService service = new PlayServicesService("unused");
         TaskCompletionSource<String> source = new TaskCompletionSource<>();
-        new TaggedAdapter(11, null, "app-hash").E(new SmsRetrieverClient(0, service), source);
+        new TaggedAdapter(11, null, "app-hash").accept(new SmsRetrieverClient(0, service), source);
         assertEquals("sms:app-hash", source.getTask().getResult());
 
         service.statusCode = 13;
         TaskCompletionSource<String> failing = new TaskCompletionSource<>();
-        new TaggedAdapter(11, null, "app-hash").E(new SmsRetrieverClient(0, service), failing);
+        new TaggedAdapter(11, null, "app-hash").accept(new SmsRetrieverClient(0, service), failing);
         assertEquals(13, ((ApiException) failing.getTask().getException()).getStatusCode());
     }
 
@@ -64,10 +64,10 @@ public class PlayServicesRolesTest {
         PlayServicesService service = new PlayServicesService("com.example.IRemoteService");
         RemoteClient client = new RemoteClient(0, service, "com.example.IRemoteService");
         TaskCompletionSource<String> source = new TaskCompletionSource<>();
-        new TaggedAdapter(3, new RemoteApi("places"), new ApiRequest("a", "b")).E(client, source);
+        new TaggedAdapter(3, new RemoteApi("places"), new ApiRequest("a", "b")).accept(client, source);
         assertEquals("places:[a, b]", source.getTask().getResult());
         TaskCompletionSource<String> noRequest = new TaskCompletionSource<>();
-        new TaggedAdapter(3, new RemoteApi("places"), null).E(client, noRequest);
+        new TaggedAdapter(3, new RemoteApi("places"), null).accept(client, noRequest);
         assertEquals("places:none", noRequest.getTask().getResult());
     }
 
