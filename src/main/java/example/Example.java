@@ -15,8 +15,8 @@ public final class Example {
         Map<String, Object> event = new LinkedHashMap<>();
         event.put("level", "info");
         event.put("tags", Arrays.asList("media", 42, true, null));
-        json.n().u("id").c(7L).u("event");
-        json.p(NoOpLogger.getInstance(), event).y();
+        json.beginObject().name("id").value(7L).name("event");
+        json.value(NoOpLogger.getInstance(), event).endObject();
         System.out.println("JSON writer: " + out);
 
         TaggedAdapter helper = new TaggedAdapter(new Object());

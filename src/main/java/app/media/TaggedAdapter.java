@@ -18,9 +18,9 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import core.SearchResult;
 
 import io.sentry.ILogger;
-import io.sentry.d2_2;
+import io.sentry.JsonValueSerializer;
+import io.sentry.JsonValueWriter;
 import io.sentry.SentryOptions;
-import io.sentry.n1_2;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -48,7 +48,7 @@ import com.google.common.collect.ImmutableList;
  * Each instance plays one role, chosen by kind; what payload and extra hold depends on kind, so
  * every method casts them to the types its role stores.
  */
-public final class TaggedAdapter implements extractor.TimestampSeeker, ts.SectionPayloadReader, upstream.LoadableParser, hls.PlaylistParserFactory, com.google.android.gms.common.api.internal.RemoteCall<gms.GmsClient, Object>, OnCompleteListener, sqlite.OperationResult, channel.BinaryMessageHandler, channel.MessageReply, d2_2 {
+public final class TaggedAdapter implements extractor.TimestampSeeker, ts.SectionPayloadReader, upstream.LoadableParser, hls.PlaylistParserFactory, com.google.android.gms.common.api.internal.RemoteCall<gms.GmsClient, Object>, OnCompleteListener, sqlite.OperationResult, channel.BinaryMessageHandler, channel.MessageReply, JsonValueWriter {
     public int kind;
     public static prefs.SharedSettings sharedSettings;
     public Object extra;
@@ -183,8 +183,8 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
 
     public TaggedAdapter(Writer writer, int maxDepth) {
         kind = 26;
-        this.payload = new io.sentry.vendor.gson.stream.c_2(writer);
-        this.extra = new n1_2(maxDepth, 0);
+        this.payload = new io.sentry.vendor.gson.stream.CompactJsonWriter(writer);
+        this.extra = new JsonValueSerializer(maxDepth, 0);
     }
 
     public TaggedAdapter(List trackFormats) {
@@ -489,8 +489,8 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final void o(boolean lenient) {
-        ((io.sentry.vendor.gson.stream.c_2) this.payload).f = lenient;
+    public final void setLenient(boolean lenient) {
+        ((io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload).lenient = lenient;
     }
 
     @Override
@@ -654,12 +654,12 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final d2_2 c(long value) {
+    public final JsonValueWriter value(long value) {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.payload;
-            writer.l();
-            writer.c();
-            writer.a.write(Long.toString(value));
+            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+            writer.writeDeferredName();
+            writer.beforeValue();
+            writer.out.write(Long.toString(value));
             return this;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -667,18 +667,18 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final d2_2 g(Number number) {
+    public final JsonValueWriter value(Number number) {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.payload;
+            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
             if (number == null) {
-                writer.h();
+                writer.nullValue();
             } else {
-                writer.l();
+                writer.writeDeferredName();
                 String obj = number.toString();
                 // NaN and the infinities are written only in lenient mode; otherwise they throw.
-                if (writer.f || (!obj.equals("-Infinity") && !obj.equals("Infinity") && !obj.equals("NaN"))) {
-                    writer.c();
-                    writer.a.append(obj);
+                if (writer.lenient || (!obj.equals("-Infinity") && !obj.equals("Infinity") && !obj.equals("NaN"))) {
+                    writer.beforeValue();
+                    writer.out.append(obj);
                 } else {
                     throw new IllegalArgumentException("Numeric values must be finite, but was " + number);
                 }
@@ -690,13 +690,13 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final d2_2 h(double value) {
+    public final JsonValueWriter value(double value) {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.payload;
-            writer.l();
-            if (writer.f || (!Double.isNaN(value) && !Double.isInfinite(value))) {
-                writer.c();
-                writer.a.append(Double.toString(value));
+            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+            writer.writeDeferredName();
+            if (writer.lenient || (!Double.isNaN(value) && !Double.isInfinite(value))) {
+                writer.beforeValue();
+                writer.out.append(Double.toString(value));
             } else {
                 throw new IllegalArgumentException("Numeric values must be finite, but was " + value);
             }
@@ -707,15 +707,15 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final d2_2 r(Boolean bool) {
+    public final JsonValueWriter value(Boolean bool) {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.payload;
+            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
             if (bool == null) {
-                writer.h();
+                writer.nullValue();
             } else {
-                writer.l();
-                writer.c();
-                writer.a.write(bool.booleanValue() ? "true" : "false");
+                writer.writeDeferredName();
+                writer.beforeValue();
+                writer.out.write(bool.booleanValue() ? "true" : "false");
             }
             return this;
         } catch (Throwable thrown) {
@@ -724,12 +724,12 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final d2_2 v(boolean value) {
+    public final JsonValueWriter value(boolean value) {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.payload;
-            writer.l();
-            writer.c();
-            writer.a.write(value ? "true" : "false");
+            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+            writer.writeDeferredName();
+            writer.beforeValue();
+            writer.out.write(value ? "true" : "false");
             return this;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -737,14 +737,14 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final d2_2 l(String str) {
-        io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.payload;
+    public final JsonValueWriter value(String str) {
+        io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
         if (str == null) {
-            writer.h();
+            writer.nullValue();
         } else {
-            writer.l();
-            writer.c();
-            writer.k(str);
+            writer.writeDeferredName();
+            writer.beforeValue();
+            writer.string(str);
         }
         return this;
     }
@@ -753,19 +753,19 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
      * Opens an array: pushes scope 1 and writes '['.
      */
     @Override
-    public final d2_2 w() {
+    public final JsonValueWriter beginArray() {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.payload;
-            writer.l();
-            writer.c();
-            int size = writer.c;
-            int[] stack = writer.b;
+            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+            writer.writeDeferredName();
+            writer.beforeValue();
+            int size = writer.stackSize;
+            int[] stack = writer.stack;
             // The scope stack doubles when full, e.g. from 32 to 64 entries.
             if (size == stack.length) {
-                writer.b = Arrays.copyOf(stack, size * 2);
+                writer.stack = Arrays.copyOf(stack, size * 2);
             }
-            writer.b[writer.c++] = 1;
-            writer.a.write(91);
+            writer.stack[writer.stackSize++] = 1;
+            writer.out.write('[');
             return this;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -776,18 +776,18 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
      * Opens an object: pushes scope 3 and writes '{'.
      */
     @Override
-    public final d2_2 n() {
+    public final JsonValueWriter beginObject() {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.payload;
-            writer.l();
-            writer.c();
-            int size = writer.c;
-            int[] stack = writer.b;
+            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+            writer.writeDeferredName();
+            writer.beforeValue();
+            int size = writer.stackSize;
+            int[] stack = writer.stack;
             if (size == stack.length) {
-                writer.b = Arrays.copyOf(stack, size * 2);
+                writer.stack = Arrays.copyOf(stack, size * 2);
             }
-            writer.b[writer.c++] = 3;
-            writer.a.write(123);
+            writer.stack[writer.stackSize++] = 3;
+            writer.out.write('{');
             return this;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -795,49 +795,49 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final d2_2 u(String str) {
-        io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.payload;
+    public final JsonValueWriter name(String str) {
+        io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
         if (str == null) {
             writer.getClass();
             throw new NullPointerException("name == null");
         }
         // Only one name may wait for its value; a second name before a value throws.
-        if (writer.C != null) {
+        if (writer.deferredName != null) {
             throw new IllegalStateException();
         }
         // A zero-depth stack means the writer is closed.
-        if (writer.c == 0) {
+        if (writer.stackSize == 0) {
             throw new IllegalStateException("JsonWriter is closed.");
         }
-        writer.C = str;
+        writer.deferredName = str;
         return this;
     }
 
     @Override
-    public final d2_2 s() {
-        ((io.sentry.vendor.gson.stream.c_2) this.payload).h();
+    public final JsonValueWriter nullValue() {
+        ((io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload).nullValue();
         return this;
     }
 
     @Override
-    public final d2_2 y() {
-        ((io.sentry.vendor.gson.stream.c_2) this.payload).d(3, 5, '}');
+    public final JsonValueWriter endObject() {
+        ((io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload).close(3, 5, '}');
         return this;
     }
 
     @Override
-    public final d2_2 t() {
-        ((io.sentry.vendor.gson.stream.c_2) this.payload).d(1, 2, ']');
+    public final JsonValueWriter endArray() {
+        ((io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload).close(1, 2, ']');
         return this;
     }
 
     @Override
-    public final d2_2 j() {
+    public final JsonValueWriter newlineValue() {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.payload;
-            writer.l();
-            writer.c();
-            writer.a.append("\n");
+            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+            writer.writeDeferredName();
+            writer.beforeValue();
+            writer.out.append("\n");
             return this;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -845,8 +845,8 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final d2_2 p(ILogger logger, Object obj) {
-        ((n1_2) this.extra).b(this, logger, obj);
+    public final JsonValueWriter value(ILogger logger, Object obj) {
+        ((JsonValueSerializer) this.extra).serialize(this, logger, obj);
         return this;
     }
 

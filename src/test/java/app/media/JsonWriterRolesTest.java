@@ -5,7 +5,7 @@ import static org.junit.Assert.assertThrows;
 
 import io.sentry.ILogger;
 import io.sentry.SentryLevel;
-import io.sentry.vendor.gson.stream.c_2;
+import io.sentry.vendor.gson.stream.CompactJsonWriter;
 import java.io.StringWriter;
 import java.net.URL;
 import java.util.ArrayList;
@@ -22,8 +22,8 @@ public class JsonWriterRolesTest {
     @Test
     public void writesNestedJson() {
         TaggedAdapter writer = new TaggedAdapter(out, 5);
-        writer.n().u("id").c(7).u("list").w().l("say \"hi\"\n").h(1.5).g(2).v(false).r(null).s().t();
-        writer.u("empty").n().y().u("none").l(null).y();
+        writer.beginObject().name("id").value(7).name("list").beginArray().value("say \"hi\"\n").value(1.5).value((Number) 2).value(false).value((Boolean) null).nullValue().endArray();
+        writer.name("empty").beginObject().endObject().name("none").value((String) null).endObject();
         assertEquals("{\"id\":7,\"list\":[\"say \\\"hi\\\"\\u000a\",1.5,2,false,null,null],\"empty\":{},\"none\":null}", out.toString());
     }
 
@@ -50,7 +50,7 @@ public class JsonWriterRolesTest {
         value.put("array", new int[] {3, 4});
         value.put("deep", Map.of("inner", Arrays.asList(5)));
         value.put("other", new StringBuilder("text"));
-        new TaggedAdapter(out, 2).p(logger, value);
+        new TaggedAdapter(out, 2).value(logger, value);
         assertEquals("{\"list\":[1,\"two\",null],\"array\":[3,4],\"deep\":{\"inner\":null},\"other\":\"text\"}", out.toString());
         assertEquals(Arrays.asList("ERROR Max depth exceeded. Writing null for java.util.Arrays$ArrayList."), logged);
     }
@@ -58,19 +58,19 @@ public class JsonWriterRolesTest {
     @Test
     public void refusesNonFiniteNumbersUnlessLenientAndMisplacedNames() throws Exception {
         TaggedAdapter writer = new TaggedAdapter(out, 5);
-        writer.w();
-        assertThrows(IllegalArgumentException.class, () -> writer.g(Double.NaN));
-        assertThrows(IllegalArgumentException.class, () -> writer.h(Double.POSITIVE_INFINITY));
-        writer.o(true);
-        writer.h(Double.NEGATIVE_INFINITY).t();
+        writer.beginArray();
+        assertThrows(IllegalArgumentException.class, () -> writer.value((Number) Double.NaN));
+        assertThrows(IllegalArgumentException.class, () -> writer.value(Double.POSITIVE_INFINITY));
+        writer.setLenient(true);
+        writer.value(Double.NEGATIVE_INFINITY).endArray();
         assertEquals("[-Infinity]", out.toString());
 
         TaggedAdapter named = new TaggedAdapter(new StringWriter(), 5);
-        named.n().u("a");
-        assertThrows(IllegalStateException.class, () -> named.u("b"));
-        named.l("value").y();
-        ((c_2) named.payload).close();
-        assertEquals("JsonWriter is closed.", assertThrows(IllegalStateException.class, () -> named.u("c")).getMessage());
+        named.beginObject().name("a");
+        assertThrows(IllegalStateException.class, () -> named.name("b"));
+        named.value("value").endObject();
+        ((CompactJsonWriter) named.payload).close();
+        assertEquals("JsonWriter is closed.", assertThrows(IllegalStateException.class, () -> named.name("c")).getMessage());
     }
 
     @Test

@@ -5,61 +5,61 @@ import java.io.IOException;
 import java.io.Writer;
 
 /**
- * The state of a compact JSON writer: a the output, b the scope stack and c its size, C the
- * name waiting for its value, f lenient. Scopes: 1 empty array, 2 non-empty array, 3 empty
+ * The state of a compact JSON writer: the output, the scope stack and its size, the name
+ * waiting for its value, and whether it is lenient. Scopes: 1 empty array, 2 non-empty array, 3 empty
  * object, 4 name waiting, 5 non-empty object, 6 empty document, 7 non-empty document. The
  * Writer's IOException escapes undeclared.
  */
-public final class c_2 implements Closeable {
-    public final Writer a;
-    public int[] b = new int[32];
-    public int c;
-    public String C;
-    public boolean f;
+public final class CompactJsonWriter implements Closeable {
+    public final Writer out;
+    public int[] stack = new int[32];
+    public int stackSize;
+    public String deferredName;
+    public boolean lenient;
 
-    public c_2(Writer out) {
+    public CompactJsonWriter(Writer out) {
         if (out == null) {
             throw new NullPointerException("out == null");
         }
-        a = out;
-        b[c++] = 6;
+        this.out = out;
+        stack[stackSize++] = 6;
     }
 
     /** Writes the waiting name, if any. */
-    public void l() {
-        if (C != null) {
+    public void writeDeferredName() {
+        if (deferredName != null) {
             int context = peek();
             if (context == 5) {
-                out(",");
+                write(",");
             } else if (context != 3) {
                 throw new IllegalStateException("Nesting problem.");
             }
-            b[c - 1] = 4;
-            k(C);
-            C = null;
+            stack[stackSize - 1] = 4;
+            string(deferredName);
+            deferredName = null;
         }
     }
 
     /** Writes what goes before a value in the current scope. */
-    public void c() {
+    public void beforeValue() {
         switch (peek()) {
             case 7:
-                if (!f) {
+                if (!lenient) {
                     throw new IllegalStateException("JSON must have only one top-level value.");
                 }
                 break;
             case 6:
-                b[c - 1] = 7;
+                stack[stackSize - 1] = 7;
                 break;
             case 1:
-                b[c - 1] = 2;
+                stack[stackSize - 1] = 2;
                 break;
             case 2:
-                out(",");
+                write(",");
                 break;
             case 4:
-                out(":");
-                b[c - 1] = 5;
+                write(":");
+                stack[stackSize - 1] = 5;
                 break;
             default:
                 throw new IllegalStateException("Nesting problem.");
@@ -67,14 +67,14 @@ public final class c_2 implements Closeable {
     }
 
     /** Writes a null value, after the waiting name. */
-    public void h() {
-        l();
-        c();
-        out("null");
+    public void nullValue() {
+        writeDeferredName();
+        beforeValue();
+        write("null");
     }
 
     /** Writes value quoted, with quotes, backslashes and control characters escaped. */
-    public void k(String value) {
+    public void string(String value) {
         StringBuilder quoted = new StringBuilder(value.length() + 2).append('"');
         for (int i = 0; i < value.length(); i++) {
             char ch = value.charAt(i);
@@ -86,43 +86,43 @@ public final class c_2 implements Closeable {
                 quoted.append(ch);
             }
         }
-        out(quoted.append('"').toString());
+        write(quoted.append('"').toString());
     }
 
     /** Closes the current scope, which must be empty or nonempty, with closeBracket. */
-    public void d(int empty, int nonempty, char closeBracket) {
+    public void close(int empty, int nonempty, char closeBracket) {
         int context = peek();
         if (context != nonempty && context != empty) {
             throw new IllegalStateException("Nesting problem.");
         }
-        if (C != null) {
-            throw new IllegalStateException("Dangling name: " + C);
+        if (deferredName != null) {
+            throw new IllegalStateException("Dangling name: " + deferredName);
         }
-        c--;
-        out(String.valueOf(closeBracket));
+        stackSize--;
+        write(String.valueOf(closeBracket));
     }
 
     @Override
     public void close() throws IOException {
-        a.close();
-        if (c > 1 || (c == 1 && b[0] != 7)) {
+        out.close();
+        if (stackSize > 1 || (stackSize == 1 && stack[0] != 7)) {
             throw new IOException("Incomplete document");
         }
-        c = 0;
+        stackSize = 0;
     }
 
     private int peek() {
-        if (c == 0) {
+        if (stackSize == 0) {
             throw new IllegalStateException("JsonWriter is closed.");
         }
-        return b[c - 1];
+        return stack[stackSize - 1];
     }
 
-    private void out(String text) {
+    private void write(String text) {
         try {
-            a.write(text);
+            out.write(text);
         } catch (IOException e) {
-            throw c_2.<RuntimeException>sneakyThrow(e);
+            throw CompactJsonWriter.<RuntimeException>sneakyThrow(e);
         }
     }
 
