@@ -21,6 +21,7 @@ import io.sentry.ILogger;
 import io.sentry.JsonValueSerializer;
 import io.sentry.JsonValueWriter;
 import io.sentry.SentryOptions;
+import io.sentry.vendor.gson.stream.CompactJsonWriter;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -183,7 +184,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
 
     public TaggedAdapter(Writer writer, int maxDepth) {
         kind = 26;
-        this.payload = new io.sentry.vendor.gson.stream.CompactJsonWriter(writer);
+        this.payload = new CompactJsonWriter(writer);
         this.extra = new JsonValueSerializer(maxDepth, 0);
     }
 
@@ -490,7 +491,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
 
     @Override
     public final void setLenient(boolean lenient) {
-        ((io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload).lenient = lenient;
+        ((CompactJsonWriter) this.payload).lenient = lenient;
     }
 
     @Override
@@ -656,7 +657,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     @Override
     public final JsonValueWriter value(long value) {
         try {
-            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+            CompactJsonWriter writer = (CompactJsonWriter) this.payload;
             writer.writeDeferredName();
             writer.beforeValue();
             writer.out.write(Long.toString(value));
@@ -669,7 +670,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     @Override
     public final JsonValueWriter value(Number number) {
         try {
-            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+            CompactJsonWriter writer = (CompactJsonWriter) this.payload;
             if (number == null) {
                 writer.nullValue();
             } else {
@@ -692,7 +693,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     @Override
     public final JsonValueWriter value(double value) {
         try {
-            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+            CompactJsonWriter writer = (CompactJsonWriter) this.payload;
             writer.writeDeferredName();
             if (writer.lenient || (!Double.isNaN(value) && !Double.isInfinite(value))) {
                 writer.beforeValue();
@@ -709,7 +710,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     @Override
     public final JsonValueWriter value(Boolean bool) {
         try {
-            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+            CompactJsonWriter writer = (CompactJsonWriter) this.payload;
             if (bool == null) {
                 writer.nullValue();
             } else {
@@ -726,7 +727,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     @Override
     public final JsonValueWriter value(boolean value) {
         try {
-            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+            CompactJsonWriter writer = (CompactJsonWriter) this.payload;
             writer.writeDeferredName();
             writer.beforeValue();
             writer.out.write(value ? "true" : "false");
@@ -738,7 +739,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
 
     @Override
     public final JsonValueWriter value(String str) {
-        io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+        CompactJsonWriter writer = (CompactJsonWriter) this.payload;
         if (str == null) {
             writer.nullValue();
         } else {
@@ -755,7 +756,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     @Override
     public final JsonValueWriter beginArray() {
         try {
-            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+            CompactJsonWriter writer = (CompactJsonWriter) this.payload;
             writer.writeDeferredName();
             writer.beforeValue();
             int size = writer.stackSize;
@@ -778,7 +779,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     @Override
     public final JsonValueWriter beginObject() {
         try {
-            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+            CompactJsonWriter writer = (CompactJsonWriter) this.payload;
             writer.writeDeferredName();
             writer.beforeValue();
             int size = writer.stackSize;
@@ -796,7 +797,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
 
     @Override
     public final JsonValueWriter name(String str) {
-        io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+        CompactJsonWriter writer = (CompactJsonWriter) this.payload;
         if (str == null) {
             writer.getClass();
             throw new NullPointerException("name == null");
@@ -815,26 +816,26 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
 
     @Override
     public final JsonValueWriter nullValue() {
-        ((io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload).nullValue();
+        ((CompactJsonWriter) this.payload).nullValue();
         return this;
     }
 
     @Override
     public final JsonValueWriter endObject() {
-        ((io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload).close(3, 5, '}');
+        ((CompactJsonWriter) this.payload).close(3, 5, '}');
         return this;
     }
 
     @Override
     public final JsonValueWriter endArray() {
-        ((io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload).close(1, 2, ']');
+        ((CompactJsonWriter) this.payload).close(1, 2, ']');
         return this;
     }
 
     @Override
     public final JsonValueWriter newlineValue() {
         try {
-            io.sentry.vendor.gson.stream.CompactJsonWriter writer = (io.sentry.vendor.gson.stream.CompactJsonWriter) this.payload;
+            CompactJsonWriter writer = (CompactJsonWriter) this.payload;
             writer.writeDeferredName();
             writer.beforeValue();
             writer.out.append("\n");
