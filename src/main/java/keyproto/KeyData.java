@@ -1,16 +1,16 @@
 package keyproto;
 
-import com.google.crypto.tink.shaded.protobuf.l_2;
-import com.google.crypto.tink.shaded.protobuf.y_2;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.MessageBuilder;
 
 /** A key: its type URL, its serialized bytes and the kind of material it holds. */
 public final class KeyData {
     public String typeUrl = "";
-    public l_2 value;
+    public ByteString value;
     public KeyMaterialType keyMaterialType;
 
-    public static y_2 newBuilder() {
-        return new y_2(new KeyData(), message -> copy((KeyData) message));
+    public static MessageBuilder newBuilder() {
+        return new MessageBuilder(new KeyData(), message -> copy((KeyData) message));
     }
 
     private static KeyData copy(KeyData from) {
@@ -26,7 +26,7 @@ public final class KeyData {
         data.typeUrl = typeUrl;
     }
 
-    public static void setValue(KeyData data, l_2 value) {
+    public static void setValue(KeyData data, ByteString value) {
         value.getClass();
         data.value = value;
     }

@@ -1,6 +1,6 @@
 package keys;
 
-import com.google.crypto.tink.shaded.protobuf.b_2;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
 import java.security.GeneralSecurityException;
 import java.util.Map;
 import keyproto.KeyMaterialType;
@@ -9,7 +9,7 @@ import keyproto.KeyMaterialType;
 public abstract class KeyTypeManager {
     /** Makes a primitive of one class from a key. */
     public interface PrimitiveFactory {
-        Object getPrimitive(b_2 key) throws GeneralSecurityException;
+        Object getPrimitive(MessageLite key) throws GeneralSecurityException;
     }
 
     public final Map<Class<?>, PrimitiveFactory> primitiveFactories;
@@ -18,7 +18,7 @@ public abstract class KeyTypeManager {
         this.primitiveFactories = primitiveFactories;
     }
 
-    public final Object getPrimitive(b_2 key, Class<?> primitiveClass) throws GeneralSecurityException {
+    public final Object getPrimitive(MessageLite key, Class<?> primitiveClass) throws GeneralSecurityException {
         PrimitiveFactory factory = primitiveFactories.get(primitiveClass);
         if (factory == null) {
             throw new IllegalArgumentException("Requested primitive class " + primitiveClass.getName() + " not supported.");
@@ -26,9 +26,9 @@ public abstract class KeyTypeManager {
         return factory.getPrimitive(key);
     }
 
-    public abstract void validateKey(b_2 key) throws GeneralSecurityException;
+    public abstract void validateKey(MessageLite key) throws GeneralSecurityException;
 
-    public abstract androidx.fragment.app.l_2 keyFactory();
+    public abstract KeyFactory keyFactory();
 
     public abstract String getKeyType();
 

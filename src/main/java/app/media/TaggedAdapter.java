@@ -213,7 +213,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         // extra keeps the backing array so the bytes written through payload can be wrapped
         // afterwards; its length is exactly size.
         this.extra = buffer;
-        this.payload = new com.google.crypto.tink.shaded.protobuf.p_2(buffer, size);
+        this.payload = new com.google.crypto.tink.shaded.protobuf.CodedOutputStream(buffer, size);
     }
 
     public TaggedAdapter(int size, int physicsConstraints) {
@@ -451,40 +451,40 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     public final void consume(util.TimestampAdjuster timestampAdjuster, extractor.ExtractorOutput dataProcessor, extractors.TrackIdGenerator destination) {
     }
 
-    public final KeyData buildKeysetProto(com.google.crypto.tink.shaded.protobuf.l_2 serializedFormat) throws GeneralSecurityException {
+    public final KeyData buildKeysetProto(com.google.crypto.tink.shaded.protobuf.ByteString serializedFormat) throws GeneralSecurityException {
         try {
-            androidx.fragment.app.l_2 keyFactory = ((keys.KeyTypeManager) this.payload).keyFactory();
-            com.google.crypto.tink.shaded.protobuf.b0_2 keyFormat = keyFactory.e(serializedFormat);
-            keyFactory.f(keyFormat);
-            com.google.crypto.tink.shaded.protobuf.b0_2 key = keyFactory.a(keyFormat);
-            com.google.crypto.tink.shaded.protobuf.y_2 builder = KeyData.newBuilder();
+            keys.KeyFactory keyFactory = ((keys.KeyTypeManager) this.payload).keyFactory();
+            com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite keyFormat = keyFactory.parseKeyFormat(serializedFormat);
+            keyFactory.validateKeyFormat(keyFormat);
+            com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite key = keyFactory.createKey(keyFormat);
+            com.google.crypto.tink.shaded.protobuf.MessageBuilder builder = KeyData.newBuilder();
             String typeUrl = ((keys.KeyTypeManager) this.payload).getKeyType();
-            builder.e();
-            KeyData.setTypeUrl((KeyData) builder.b, typeUrl);
+            builder.copyOnWrite();
+            KeyData.setTypeUrl((KeyData) builder.instance, typeUrl);
             key.getClass();
-            com.google.crypto.tink.shaded.protobuf.k_2 value;
+            com.google.crypto.tink.shaded.protobuf.LiteralByteString value;
             try {
                 // The key is serialized into a buffer of exactly its computed size.
-                int size = key.b(null);
+                int size = key.getSerializedSize(null);
                 TaggedAdapter codedBuilder = new TaggedAdapter(size, 0);
-                key.g((com.google.crypto.tink.shaded.protobuf.p_2) codedBuilder.payload);
-                com.google.crypto.tink.shaded.protobuf.p_2 output = (com.google.crypto.tink.shaded.protobuf.p_2) codedBuilder.payload;
+                key.writeTo((com.google.crypto.tink.shaded.protobuf.CodedOutputStream) codedBuilder.payload);
+                com.google.crypto.tink.shaded.protobuf.CodedOutputStream output = (com.google.crypto.tink.shaded.protobuf.CodedOutputStream) codedBuilder.payload;
                 // The writer must have filled the buffer exactly; leftover space means the
                 // computed size and the bytes written disagree.
-                if (output.n - output.o != 0) {
+                if (output.limit - output.position != 0) {
                     throw new IllegalStateException("Did not write as much data as expected.");
                 }
-                value = new com.google.crypto.tink.shaded.protobuf.k_2((byte[]) codedBuilder.extra);
+                value = new com.google.crypto.tink.shaded.protobuf.LiteralByteString((byte[]) codedBuilder.extra);
             } catch (IOException e) {
-                throw new RuntimeException(key.c("ByteString"), e);
+                throw new RuntimeException(key.getSerializingExceptionMessage("ByteString"), e);
             }
-            builder.e();
-            KeyData.setValue((KeyData) builder.b, value);
+            builder.copyOnWrite();
+            KeyData.setValue((KeyData) builder.instance, value);
             KeyMaterialType materialType = ((keys.KeyTypeManager) this.payload).keyMaterialType();
-            builder.e();
-            KeyData.setKeyMaterialType((KeyData) builder.b, materialType);
-            return (KeyData) builder.b();
-        } catch (com.google.crypto.tink.shaded.protobuf.h0_2 e) {
+            builder.copyOnWrite();
+            KeyData.setKeyMaterialType((KeyData) builder.instance, materialType);
+            return (KeyData) builder.build();
+        } catch (com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Unexpected proto", e);
         }
     }
@@ -863,7 +863,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         return parsed;
     }
 
-    public final Object createPrimitive(com.google.crypto.tink.shaded.protobuf.b_2 keyData) throws GeneralSecurityException {
+    public final Object createPrimitive(com.google.crypto.tink.shaded.protobuf.MessageLite keyData) throws GeneralSecurityException {
         Class cls = (Class) this.extra;
         if (!Void.class.equals(cls)) {
             ((keys.KeyTypeManager) this.payload).validateKey(keyData);

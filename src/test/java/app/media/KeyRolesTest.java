@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
-import com.google.crypto.tink.shaded.protobuf.b0_2;
-import com.google.crypto.tink.shaded.protobuf.b_2;
-import com.google.crypto.tink.shaded.protobuf.h0_2;
-import com.google.crypto.tink.shaded.protobuf.k_2;
-import com.google.crypto.tink.shaded.protobuf.l_2;
-import com.google.crypto.tink.shaded.protobuf.p_2;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.LiteralByteString;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -21,6 +21,7 @@ import keyparams.KeyParameters;
 import keyparams.KeyVariant;
 import keyproto.KeyData;
 import keyproto.KeyMaterialType;
+import keys.KeyFactory;
 import keys.KeyTypeManager;
 import keystore.AndroidKeyStoreProvider;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class KeyRolesTest {
     }
 
     /** A message of raw bytes that says it is sizeShift bytes longer than it is. */
-    private static final class Bytes extends b0_2 {
+    private static final class Bytes extends GeneratedMessageLite {
         final byte[] content;
         final int sizeShift;
 
@@ -51,11 +52,11 @@ public class KeyRolesTest {
             this.sizeShift = sizeShift;
         }
 
-        public int b(Object schema) {
+        public int getSerializedSize(Object schema) {
             return content.length + sizeShift;
         }
 
-        public void g(p_2 output) throws IOException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             output.writeRawBytes(content);
         }
     }
@@ -64,28 +65,28 @@ public class KeyRolesTest {
     private static KeyTypeManager keyType(int sizeShift) {
         Map<Class<?>, KeyTypeManager.PrimitiveFactory> factories = Map.of(String.class, key -> "cipher of " + ((Bytes) key).content.length);
         return new KeyTypeManager(factories) {
-            public void validateKey(b_2 key) throws GeneralSecurityException {
+            public void validateKey(MessageLite key) throws GeneralSecurityException {
                 if (((Bytes) key).content.length == 0) {
                     throw new GeneralSecurityException("empty key");
                 }
             }
 
-            public androidx.fragment.app.l_2 keyFactory() {
-                return new androidx.fragment.app.l_2() {
-                    public b0_2 e(l_2 serialized) throws h0_2 {
+            public KeyFactory keyFactory() {
+                return new KeyFactory() {
+                    public GeneratedMessageLite parseKeyFormat(ByteString serialized) throws InvalidProtocolBufferException {
                         if (serialized.toByteArray().length != 1) {
-                            throw new h0_2("not a key format");
+                            throw new InvalidProtocolBufferException("not a key format");
                         }
                         return new Bytes(serialized.toByteArray(), 0);
                     }
 
-                    public void f(b0_2 format) throws GeneralSecurityException {
+                    public void validateKeyFormat(GeneratedMessageLite format) throws GeneralSecurityException {
                         if (((Bytes) format).content[0] > 32) {
                             throw new GeneralSecurityException("key too long");
                         }
                     }
 
-                    public b0_2 a(b0_2 format) {
+                    public GeneratedMessageLite createKey(GeneratedMessageLite format) {
                         byte[] key = new byte[((Bytes) format).content[0]];
                         Arrays.fill(key, (byte) 7);
                         return new Bytes(key, sizeShift);
@@ -105,7 +106,7 @@ public class KeyRolesTest {
 
     @Test
     public void keyManagerBuildsKeyDataFromAKeyFormat() throws Exception {
-        KeyData data = new TaggedAdapter(keyType(0), String.class).buildKeysetProto(new k_2(new byte[] {4}));
+        KeyData data = new TaggedAdapter(keyType(0), String.class).buildKeysetProto(new LiteralByteString(new byte[] {4}));
         assertEquals("type.example.com/TestKey", data.typeUrl);
         assertArrayEquals(new byte[] {7, 7, 7, 7}, data.value.toByteArray());
         assertEquals(KeyMaterialType.SYMMETRIC, data.keyMaterialType);
@@ -114,12 +115,12 @@ public class KeyRolesTest {
     @Test
     public void keyManagerRefusesBadFormatsAndSizes() {
         TaggedAdapter manager = new TaggedAdapter(keyType(0), String.class);
-        assertEquals("Unexpected proto", assertThrows(GeneralSecurityException.class, () -> manager.buildKeysetProto(new k_2(new byte[0]))).getMessage());
-        assertEquals("key too long", assertThrows(GeneralSecurityException.class, () -> manager.buildKeysetProto(new k_2(new byte[] {40}))).getMessage());
+        assertEquals("Unexpected proto", assertThrows(GeneralSecurityException.class, () -> manager.buildKeysetProto(new LiteralByteString(new byte[0]))).getMessage());
+        assertEquals("key too long", assertThrows(GeneralSecurityException.class, () -> manager.buildKeysetProto(new LiteralByteString(new byte[] {40}))).getMessage());
         assertEquals("Did not write as much data as expected.", assertThrows(IllegalStateException.class,
-            () -> new TaggedAdapter(keyType(1), String.class).buildKeysetProto(new k_2(new byte[] {4}))).getMessage());
+            () -> new TaggedAdapter(keyType(1), String.class).buildKeysetProto(new LiteralByteString(new byte[] {4}))).getMessage());
         RuntimeException outOfSpace = assertThrows(RuntimeException.class,
-            () -> new TaggedAdapter(keyType(-1), String.class).buildKeysetProto(new k_2(new byte[] {4})));
+            () -> new TaggedAdapter(keyType(-1), String.class).buildKeysetProto(new LiteralByteString(new byte[] {4})));
         assertEquals(IOException.class, outOfSpace.getCause().getClass());
     }
 

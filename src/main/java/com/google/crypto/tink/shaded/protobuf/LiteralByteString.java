@@ -1,10 +1,10 @@
 package com.google.crypto.tink.shaded.protobuf;
 
 /** Bytes held in an array. */
-public final class k_2 extends l_2 {
+public final class LiteralByteString extends ByteString {
     private final byte[] bytes;
 
-    public k_2(byte[] bytes) {
+    public LiteralByteString(byte[] bytes) {
         this.bytes = bytes;
     }
 

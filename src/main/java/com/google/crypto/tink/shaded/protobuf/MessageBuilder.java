@@ -3,26 +3,26 @@ package com.google.crypto.tink.shaded.protobuf;
 import java.util.function.UnaryOperator;
 
 /** A message builder: once built, the message is copied before the next change. */
-public final class y_2 {
-    public Object b;
+public final class MessageBuilder {
+    public Object instance;
     private final UnaryOperator<Object> copier;
     private boolean built;
 
-    public y_2(Object message, UnaryOperator<Object> copier) {
-        this.b = message;
+    public MessageBuilder(Object message, UnaryOperator<Object> copier) {
+        this.instance = message;
         this.copier = copier;
     }
 
     /** Readies the message for a change. */
-    public void e() {
+    public void copyOnWrite() {
         if (built) {
-            b = copier.apply(b);
+            instance = copier.apply(instance);
             built = false;
         }
     }
 
-    public Object b() {
+    public Object build() {
         built = true;
-        return b;
+        return instance;
     }
 }

@@ -1,6 +1,6 @@
 package com.google.crypto.tink.shaded.protobuf;
 
 /** Immutable bytes. */
-public abstract class l_2 {
+public abstract class ByteString {
     public abstract byte[] toByteArray();
 }

@@ -1,5 +1,5 @@
 package com.google.crypto.tink.shaded.protobuf;
 
 /** A message. */
-public abstract class b_2 {
+public abstract class MessageLite {
 }
