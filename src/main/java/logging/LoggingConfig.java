@@ -2,8 +2,6 @@ package logging;
 
 /** A logging configuration's two values. */
 public final class LoggingConfig {
-    public static final LoggingConfig DEFAULT = new LoggingConfig(null, null);
-
     public final Object first;
     public final Object second;
 

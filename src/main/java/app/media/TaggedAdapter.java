@@ -81,10 +81,9 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     public TaggedAdapter(AvailabilityOwner defaultsDelegate) {
-        availability.DefaultApiAvailability availabilityChecker = availability.DefaultApiAvailability.INSTANCE;
         kind = 10;
         payload = new SparseIntArray();
-        extra = availabilityChecker;
+        extra = availability.DefaultApiAvailability.INSTANCE;
     }
 
     public TaggedAdapter(util.TimestampAdjuster projector, int flag) {
@@ -121,7 +120,6 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
             case 16:
                 this.payload = null;
                 this.extra = null;
-                Object lock = keystore.KeystoreClient.keyCreationLock;
                 // The AndroidKeyStore provider needs API 23 or newer; older devices fail here with
                 // IllegalStateException.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -158,7 +156,6 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     public TaggedAdapter(logging.LoggingConfig loggingConfig) {
         kind = 7;
         payload = (Boolean) false;
-        logging.LoggingConfig defaults = logging.LoggingConfig.DEFAULT;
         // Throws NullPointerException early when loggingConfig is null; the false written to
         // payload just before is always overwritten.
         loggingConfig.getClass();
@@ -281,7 +278,6 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
                         // accepts the call.
                         data.writeInterfaceToken("com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService");
                         data.writeString(argument);
-                        int marker = sms.SmsCodec.marker;
                         data.writeStrongBinder(callback);
                         Parcel reply = Parcel.obtain();
                         try {
@@ -307,7 +303,6 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
                         remote.BaseProxy proxy = (remote.RemoteServiceProxy) remoteClient.getService();
                         Parcel data = Parcel.obtain();
                         data.writeInterfaceToken(proxy.descriptor);
-                        int marker = remote.RemoteCodec.marker;
                         data.writeStrongBinder(callback);
                         // A presence flag of 0 or 1 comes before the request, so the receiver can
                         // tell a null request from an encoded one.

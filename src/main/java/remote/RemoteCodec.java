@@ -1,8 +1,0 @@
-package remote;
-
-public final class RemoteCodec {
-    public static int marker;
-
-    private RemoteCodec() {
-    }
-}

@@ -1,8 +1,0 @@
-package sms;
-
-public final class SmsCodec {
-    public static int marker;
-
-    private SmsCodec() {
-    }
-}
