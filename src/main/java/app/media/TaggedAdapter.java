@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.util.Log;
 import android.util.SparseIntArray;
 
@@ -39,9 +38,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 import com.google.common.collect.ImmutableList;
 
@@ -137,7 +134,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
                     throw new IllegalStateException("need Android Keystore on Android M or newer");
                 }
             default:
-                this.payload = (Boolean) false;
+                this.payload = false;
                 return;
         }
     }
@@ -155,7 +152,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
 
     public TaggedAdapter(logging.LoggingConfig loggingConfig) {
         kind = 7;
-        payload = (Boolean) false;
+        payload = false;
         // Throws NullPointerException early when loggingConfig is null; the false written to
         // payload just before is always overwritten.
         loggingConfig.getClass();
@@ -166,7 +163,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     public TaggedAdapter(keys.KeyTypeManager manager, Class primitiveClass) {
         kind = 14;
         // Void is accepted even without a factory, but createPrimitive still refuses it.
-        if (((Map) manager.primitiveFactories).keySet().contains(primitiveClass) || Void.class.equals(primitiveClass)) {
+        if (manager.primitiveFactories.keySet().contains(primitiveClass) || Void.class.equals(primitiveClass)) {
             this.payload = manager;
             this.extra = primitiveClass;
             return;
@@ -240,7 +237,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         if (keySize == null) {
             throw new GeneralSecurityException("Key size is not set");
         }
-        if ((keyparams.KeyVariant) this.extra == null) {
+        if (this.extra == null) {
             throw new GeneralSecurityException("Variant is not set");
         }
         return new keyparams.KeyParameters(keySize, (keyparams.KeyVariant) this.extra);
@@ -269,7 +266,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
                 case 11:
                     {
                         String argument = (String) this.extra;
-                        gms.GmsClient smsClient = (sms.SmsRetrieverClient) client;
+                        sms.SmsRetrieverClient smsClient = (sms.SmsRetrieverClient) client;
                         TaskCompletionSource source = (TaskCompletionSource) obj;
                         sms.SmsRetrieverService service = (sms.SmsRetrieverService) smsClient.getService();
                         sms.SmsResultCallback callback = new sms.SmsResultCallback(source, 0);
@@ -295,12 +292,12 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
                 default:
                     {
                         remote.RemoteApi api = (remote.RemoteApi) this.payload;
-                        Parcelable request = (requests.ApiRequest) this.extra;
-                        gms.GmsClient remoteClient = (remote.RemoteClient) client;
+                        requests.ApiRequest request = (requests.ApiRequest) this.extra;
+                        remote.RemoteClient remoteClient = (remote.RemoteClient) client;
                         TaskCompletionSource source = (TaskCompletionSource) obj;
                         api.getClass();
                         remote.RemoteCallback callback = new remote.RemoteCallback(source);
-                        remote.BaseProxy proxy = (remote.RemoteServiceProxy) remoteClient.getService();
+                        remote.RemoteServiceProxy proxy = (remote.RemoteServiceProxy) remoteClient.getService();
                         Parcel data = Parcel.obtain();
                         data.writeInterfaceToken(proxy.descriptor);
                         data.writeStrongBinder(callback);
@@ -339,15 +336,15 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
             case 22:
                 settings.SentConfiguration sent = (settings.SentConfiguration) this.payload;
                 settings.ConfigurationQueue queue = (settings.ConfigurationQueue) this.extra;
-                ((ConcurrentLinkedQueue) queue.sentQueue).remove(sent);
-                if (!((ConcurrentLinkedQueue) queue.sentQueue).isEmpty()) {
+                queue.sentQueue.remove(sent);
+                if (!queue.sentQueue.isEmpty()) {
                     StringBuilder message = new StringBuilder("The queue becomes empty after removing config generation ");
                     message.append(String.valueOf(sent.generationNumber));
                     Log.e("SettingsChannel", message.toString());
                 }
                 return;
             default:
-                ((messenger.BinaryReply) this.payload).reply(((channel.MessageCodec) ((messaging.BasicChannel) ((TaggedAdapter) this.extra).extra).codec).encodeMessage(obj));
+                ((messenger.BinaryReply) this.payload).reply(((messaging.BasicChannel) ((TaggedAdapter) this.extra).extra).codec.encodeMessage(obj));
                 return;
         }
     }
@@ -430,11 +427,11 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
             messaging.BasicChannel context = (messaging.BasicChannel) this.extra;
             // Replies go through a kind-23 adapter that encodes the answer with this channel's
             // codec.
-            listener.handle(((channel.MessageCodec) context.codec).decodeMessage(byteBuffer), new TaggedAdapter((Object) this, reply, 23));
+            listener.handle(context.codec.decodeMessage(byteBuffer), new TaggedAdapter(this, reply, 23));
         } catch (RuntimeException e) {
             messaging.BasicChannel context2 = (messaging.BasicChannel) this.extra;
             StringBuilder tag = new StringBuilder("BasicMessageChannel#");
-            tag.append((String) context2.name);
+            tag.append(context2.name);
             Log.e(tag.toString(), "Failed to handle message", e);
             // After a handler failure the sender still gets a reply, a null one, so it is not left
             // waiting.
@@ -462,8 +459,8 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
                 // The key is serialized into a buffer of exactly its computed size.
                 int size = key.getSerializedSize(null);
                 TaggedAdapter codedBuilder = new TaggedAdapter(size, 0);
-                key.writeTo((com.google.crypto.tink.shaded.protobuf.CodedOutputStream) codedBuilder.payload);
                 com.google.crypto.tink.shaded.protobuf.CodedOutputStream output = (com.google.crypto.tink.shaded.protobuf.CodedOutputStream) codedBuilder.payload;
+                key.writeTo(output);
                 // The writer must have filled the buffer exactly; leftover space means the
                 // computed size and the bytes written disagree.
                 if (output.limit - output.position != 0) {
@@ -626,19 +623,19 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
             bits.ParsableBitArray patScratch = (bits.ParsableBitArray) this.payload;
             sectionData.readBytes(patScratch.data, 0, 4);
             patScratch.setPosition(0);
-            int programNumber = ((bits.ParsableBitArray) this.payload).readBits(16);
-            ((bits.ParsableBitArray) this.payload).skipBits(3);
+            int programNumber = patScratch.readBits(16);
+            patScratch.skipBits(3);
             // Program number 0 carries a network PID, not a PMT, so its PID is skipped.
             if (programNumber == 0) {
-                ((bits.ParsableBitArray) this.payload).skipBits(13);
+                patScratch.skipBits(13);
             } else {
-                int pid = ((bits.ParsableBitArray) this.payload).readBits(13);
+                int pid = patScratch.readBits(13);
                 // A PMT reader is added only for PIDs without a reader; remainingPmts counts each
                 // one added.
                 if (((ts.TsExtractor) this.extra).readers.get(pid) == null) {
                     ts.TsExtractor tsExtractor = (ts.TsExtractor) this.extra;
                     tsExtractor.readers.put(pid, new ts.SectionReader(new ts.PmtReader(tsExtractor, pid)));
-                    ((ts.TsExtractor) this.extra).remainingPmts++;
+                    tsExtractor.remainingPmts++;
                 }
             }
         }
@@ -853,7 +850,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         // Filtering applies only for a non-null, non-empty list; otherwise the parsed manifest is
         // returned as is.
         if (list != null) {
-            return !list.isEmpty() ? (manifest.FilterableManifest) parsed.copy((List) this.extra) : parsed;
+            return !list.isEmpty() ? (manifest.FilterableManifest) parsed.copy(list) : parsed;
         }
         return parsed;
     }
@@ -871,12 +868,12 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     public final upstream.LoadableParser withFilter(hls.MultivariantPlaylist phyEnv, hls.MediaPlaylist context) {
         // The wrapper keeps the same filter list, so manifests from the new parser are filtered
         // too.
-        return new TaggedAdapter(5, ((hls.PlaylistParserFactory) this.payload).withFilter(phyEnv, context), (List) extra);
+        return new TaggedAdapter(5, ((hls.PlaylistParserFactory) this.payload).withFilter(phyEnv, context), extra);
     }
 
     @Override
     public final upstream.LoadableParser withoutFilter() {
-        return new TaggedAdapter(5, ((hls.PlaylistParserFactory) this.payload).withoutFilter(), (List) extra);
+        return new TaggedAdapter(5, ((hls.PlaylistParserFactory) this.payload).withoutFilter(), extra);
     }
 
     @Override
