@@ -7,5 +7,5 @@ import java.util.HashMap;
 public interface OperationResult {
     void reportError(String code, HashMap details);
 
-    void success2(Serializable result);
+    void success(Serializable result);
 }

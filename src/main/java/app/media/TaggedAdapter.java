@@ -77,32 +77,32 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         registry.callback = new callbacks.CallbackRelay(this, 25);
     }
 
-    public TaggedAdapter(AvailabilityOwner defaultsDelegate) {
+    public TaggedAdapter(AvailabilityOwner owner) {
         kind = 10;
         payload = new SparseIntArray();
         extra = availability.DefaultApiAvailability.INSTANCE;
     }
 
-    public TaggedAdapter(util.TimestampAdjuster projector, int flag) {
-        this(projector);
+    public TaggedAdapter(util.TimestampAdjuster timestampAdjuster, int flag) {
+        this(timestampAdjuster);
         kind = 2;
     }
 
-    public TaggedAdapter(PlainOwner builder) {
+    public TaggedAdapter(PlainOwner owner) {
         kind = 1;
     }
 
-    public TaggedAdapter(messaging.BasicChannel context, channel.MessageHandler callback) {
+    public TaggedAdapter(messaging.BasicChannel basicChannel, channel.MessageHandler handler) {
         // Goes through the (extra, payload, kind) constructor, so the channel ends up in extra and
         // the handler in payload, which is the layout handleMessage reads.
-        this(context, callback, 24);
+        this(basicChannel, handler, 24);
         kind = 24;
     }
 
-    public TaggedAdapter(Object fun) {
+    public TaggedAdapter(Object instance) {
         kind = 9;
-        com.google.android.gms.common.internal.Preconditions.checkNotNull(fun);
-        extra = fun;
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(instance);
+        extra = instance;
         // Collects "name=value" entries from addParam for toString.
         payload = new ArrayList();
     }
@@ -144,9 +144,9 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         kind = 15;
     }
 
-    public TaggedAdapter(ts.TsExtractor payloadReaderFactory) {
+    public TaggedAdapter(ts.TsExtractor tsExtractor) {
         kind = 4;
-        extra = payloadReaderFactory;
+        extra = tsExtractor;
         payload = new bits.ParsableBitArray(new byte[4], 7);
     }
 
@@ -171,7 +171,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         throw new IllegalArgumentException(String.format("Given internalKeyMananger %s does not support primitive class %s", new Object[]{manager.toString(), primitiveClass.getName()}));
     }
 
-    public TaggedAdapter(ProvisioningOwner physicsConstraints) {
+    public TaggedAdapter(ProvisioningOwner owner) {
         kind = 0;
         this.payload = new HashSet();
     }
@@ -189,9 +189,9 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         extra = new extractor.TrackOutput[trackFormats.size()];
     }
 
-    public TaggedAdapter(util.TimestampAdjuster positionTracker) {
+    public TaggedAdapter(util.TimestampAdjuster timestampAdjuster) {
         kind = 2;
-        this.payload = positionTracker;
+        this.payload = timestampAdjuster;
         this.extra = new util.ParsableByteArray();
     }
 
@@ -210,7 +210,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         this.payload = new com.google.crypto.tink.shaded.protobuf.CodedOutputStream(buffer, size);
     }
 
-    public TaggedAdapter(int size, int physicsConstraints) {
+    public TaggedAdapter(int size, int flag) {
         this(size);
         kind = 18;
     }
@@ -355,7 +355,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final void success2(Serializable result) {
+    public final void success(Serializable result) {
         ((channel.MethodResult) this.payload).success(result);
     }
 
@@ -424,14 +424,14 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     public final void handleMessage(ByteBuffer byteBuffer, messenger.BinaryReply reply) {
         try {
             channel.MessageHandler listener = (channel.MessageHandler) this.payload;
-            messaging.BasicChannel context = (messaging.BasicChannel) this.extra;
+            messaging.BasicChannel basicChannel = (messaging.BasicChannel) this.extra;
             // Replies go through a kind-23 adapter that encodes the answer with this channel's
             // codec.
-            listener.handle(context.codec.decodeMessage(byteBuffer), new TaggedAdapter(this, reply, 23));
+            listener.handle(basicChannel.codec.decodeMessage(byteBuffer), new TaggedAdapter(this, reply, 23));
         } catch (RuntimeException e) {
-            messaging.BasicChannel context2 = (messaging.BasicChannel) this.extra;
+            messaging.BasicChannel basicChannel = (messaging.BasicChannel) this.extra;
             StringBuilder tag = new StringBuilder("BasicMessageChannel#");
-            tag.append(context2.name);
+            tag.append(basicChannel.name);
             Log.e(tag.toString(), "Failed to handle message", e);
             // After a handler failure the sender still gets a reply, a null one, so it is not left
             // waiting.
@@ -440,7 +440,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final void consume(util.TimestampAdjuster timestampAdjuster, extractor.ExtractorOutput dataProcessor, extractors.TrackIdGenerator destination) {
+    public final void consume(util.TimestampAdjuster timestampAdjuster, extractor.ExtractorOutput extractorOutput, extractors.TrackIdGenerator idGenerator) {
     }
 
     public final KeyData buildKeysetProto(com.google.crypto.tink.shaded.protobuf.ByteString serializedFormat) throws GeneralSecurityException {
@@ -844,8 +844,8 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final Object loadAll(Uri uri, datasource.DataSourceInputStream callback) throws IOException {
-        manifest.FilterableManifest parsed = (manifest.FilterableManifest) ((upstream.LoadableParser) this.payload).loadAll(uri, callback);
+    public final Object loadAll(Uri uri, datasource.DataSourceInputStream inputStream) throws IOException {
+        manifest.FilterableManifest parsed = (manifest.FilterableManifest) ((upstream.LoadableParser) this.payload).loadAll(uri, inputStream);
         List list = (List) this.extra;
         // Filtering applies only for a non-null, non-empty list; otherwise the parsed manifest is
         // returned as is.
@@ -865,10 +865,10 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final upstream.LoadableParser withFilter(hls.MultivariantPlaylist phyEnv, hls.MediaPlaylist context) {
+    public final upstream.LoadableParser withFilter(hls.MultivariantPlaylist multivariantPlaylist, hls.MediaPlaylist previousMediaPlaylist) {
         // The wrapper keeps the same filter list, so manifests from the new parser are filtered
         // too.
-        return new TaggedAdapter(5, ((hls.PlaylistParserFactory) this.payload).withFilter(phyEnv, context), extra);
+        return new TaggedAdapter(5, ((hls.PlaylistParserFactory) this.payload).withFilter(multivariantPlaylist, previousMediaPlaylist), extra);
     }
 
     @Override

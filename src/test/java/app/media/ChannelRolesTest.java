@@ -84,7 +84,7 @@ public class ChannelRolesTest {
             }
         };
         TaggedAdapter operation = new TaggedAdapter(0, result, null);
-        operation.success2(42);
+        operation.success(42);
         HashMap<String, String> details = new HashMap<>();
         details.put("sql", "SELECT 1");
         operation.reportError("database is locked", details);
