@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import keyproto.KeyData;
 import keyproto.KeyMaterialType;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -119,7 +120,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
                 this.extra = null;
                 // The AndroidKeyStore provider needs API 23 or newer; older devices fail here with
                 // IllegalStateException.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         KeyStore ks = KeyStore.getInstance("AndroidKeyStore");
                         this.extra = ks;
@@ -371,7 +372,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         int minVersion = client.getMinApkVersion();
         int result = ((SparseIntArray) this.payload).get(minVersion, -1);
         if (result == -1) {
-            result = 0;
+            result = ConnectionResult.SUCCESS;
             int index = 0;
             while (true) {
                 if (index >= ((SparseIntArray) this.payload).size()) {
@@ -379,7 +380,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
                     break;
                 }
                 int key = ((SparseIntArray) this.payload).keyAt(index);
-                if (key > minVersion && ((SparseIntArray) this.payload).get(key) == 0) {
+                if (key > minVersion && ((SparseIntArray) this.payload).get(key) == ConnectionResult.SUCCESS) {
                     break;
                 }
                 index++;
