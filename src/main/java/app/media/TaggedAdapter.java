@@ -216,14 +216,14 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         kind = 18;
     }
 
-    public TaggedAdapter(String str, HashMap hashMap) {
+    public TaggedAdapter(String url, HashMap headers) {
         this.kind = 27;
-        io.sentry.util.Objects.requireNonNull(str, "url is required");
+        io.sentry.util.Objects.requireNonNull(url, "url is required");
         try {
             // URI.create rejects malformed syntax with IllegalArgumentException; toURL can also
             // fail, and its MalformedURLException is wrapped the same way.
-            this.payload = URI.create(str).toURL();
-            this.extra = hashMap;
+            this.payload = URI.create(url).toURL();
+            this.extra = headers;
         } catch (MalformedURLException e) {
             throw new IllegalArgumentException("Failed to compose the Sentry's server URL.", e);
         }
@@ -400,10 +400,10 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
             generator.generateNewId();
             extractor.TrackOutput track = extractorOutput.track(generator.getTrackId(), 3);
             format.Format captionFormat = (format.Format) ((List) this.payload).get(i);
-            String str = captionFormat.sampleMimeType;
-            boolean supported = "application/cea-608".equals(str) || "application/cea-708".equals(str);
+            String mimeType = captionFormat.sampleMimeType;
+            boolean supported = "application/cea-608".equals(mimeType) || "application/cea-708".equals(mimeType);
             // Only CEA-608 and CEA-708 are accepted; any other MIME type throws.
-            assertions.Assertions.checkArgument("Invalid closed caption mime type provided: " + str, supported);
+            assertions.Assertions.checkArgument("Invalid closed caption mime type provided: " + mimeType, supported);
             String id = captionFormat.id;
             if (id == null) {
                 // Formats without an id take the generator's format id.
@@ -411,7 +411,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
             }
             format.FormatBuilder builder = new format.FormatBuilder();
             builder.id = id;
-            builder.sampleMimeType = str;
+            builder.sampleMimeType = mimeType;
             builder.selectionFlags = captionFormat.selectionFlags;
             builder.language = captionFormat.language;
             builder.accessibilityChannel = captionFormat.accessibilityChannel;
@@ -731,14 +731,14 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final JsonValueWriter value(String str) {
+    public final JsonValueWriter value(String value) {
         CompactJsonWriter writer = (CompactJsonWriter) this.payload;
-        if (str == null) {
+        if (value == null) {
             writer.nullValue();
         } else {
             writer.writeDeferredName();
             writer.beforeValue();
-            writer.string(str);
+            writer.string(value);
         }
         return this;
     }
@@ -789,9 +789,9 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
     }
 
     @Override
-    public final JsonValueWriter name(String str) {
+    public final JsonValueWriter name(String name) {
         CompactJsonWriter writer = (CompactJsonWriter) this.payload;
-        if (str == null) {
+        if (name == null) {
             writer.getClass();
             throw new NullPointerException("name == null");
         }
@@ -803,7 +803,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         if (writer.stackSize == 0) {
             throw new IllegalStateException("JsonWriter is closed.");
         }
-        writer.deferredName = str;
+        writer.deferredName = name;
         return this;
     }
 
@@ -898,9 +898,9 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
         }
     }
 
-    public final void addParam(Object obj, String str) {
+    public final void addParam(Object value, String name) {
         // For example, addParam(5, "x") adds "x=5".
-        String entry = text.StringConcat.concat(str, "=", String.valueOf(obj));
+        String entry = text.StringConcat.concat(name, "=", String.valueOf(value));
         ((List) this.payload).add(entry);
     }
 
