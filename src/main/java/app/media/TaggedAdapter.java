@@ -169,7 +169,7 @@ public final class TaggedAdapter implements extractor.TimestampSeeker, ts.Sectio
             this.extra = primitiveClass;
             return;
         }
-        throw new IllegalArgumentException(String.format("Given internalKeyMananger %s does not support primitive class %s", new Object[]{manager.toString(), primitiveClass.getName()}));
+        throw new IllegalArgumentException(String.format("Given internalKeyMananger %s does not support primitive class %s", manager, primitiveClass.getName()));
     }
 
     public TaggedAdapter(ProvisioningOwner owner) {
